@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.StringWriter;
-import java.util.Properties;
 
 import javax.ejb.embeddable.EJBContainer;
 
@@ -21,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import se.brarafen.example.GreetingBean;
+import se.brarafen.example.Main;
 
 /**
  * 
@@ -36,7 +36,7 @@ public class InterceptorsTest {
 
     @BeforeClass
     public static void startContainer() throws Exception {
-        container = EJBContainer.createEJBContainer(new Properties());
+        container = Main.startContainer();
         greetingBean = (GreetingBean) container.getContext().lookup("java:global/example/GreetingBean");
     }
 
@@ -105,5 +105,19 @@ public class InterceptorsTest {
         Logger.getLogger(Log4jInterceptor.class).setLevel(Level.WARN);
         assertEquals("Hello Ada", greetingBean.greet("Ada"));
         assertEquals("", log.toString());
+    }
+
+    @Test
+    public void webServiceCallLogsCallersHeaders() throws Exception {
+        assertEquals("Hello Ada", Main.greeter("GreetingWebServiceBean").greet("Ada"));
+        assertLogged("INFO se.brarafen.example.GreetingWebServiceBean.greet\nheader:{");
+        assertLogged("User-Agent=[Apache-CXF/3.5.7]}\ninput:\nAda\n");
+    }
+
+    @Test
+    public void webServiceContextIsFoundByReflection() throws Exception {
+        Main.greeter("ContextFieldGreeterBean").greet("Ada");
+        assertLogged("INFO se.brarafen.example.ContextFieldGreeterBean.greet\nheader:{");
+        assertLogged("Host=[localhost:4204]");
     }
 }
