@@ -83,15 +83,20 @@ public class InterceptorUtils {
     public static void logResponse(String currentMethodName, boolean caughtException, Object contextReplyObject, boolean logCollDetails, long interceptorStartTime) {
         
         long endTime = System.currentTimeMillis();
-        // On failure the reply object is not logged, since no reply was produced.
-        if (caughtException) {
-            String msg = currentMethodName + "\noutput:" + "\nResponse time = " + ((endTime - interceptorStartTime) / 1000.0) + " seconds.";
-            
-            log.info(msg);
-        } else {
-           
-            String msg = currentMethodName + "\noutput:" + Utils.toString(logCollDetails, contextReplyObject) + "\nResponse time = " + ((endTime - interceptorStartTime) / 1000.0) + " seconds.";
-            log.info(msg);
+        try {
+            // On failure the reply object is not logged, since no reply was produced.
+            if (caughtException) {
+                String msg = currentMethodName + "\noutput:" + "\nResponse time = " + ((endTime - interceptorStartTime) / 1000.0) + " seconds.";
+                
+                log.info(msg);
+            } else {
+               
+                String msg = currentMethodName + "\noutput:" + Utils.toString(logCollDetails, contextReplyObject) + "\nResponse time = " + ((endTime - interceptorStartTime) / 1000.0) + " seconds.";
+                log.info(msg);
+            }
+        } catch (Throwable thr) {
+            // A logging problem must neither fail the call nor replace its exception.
+            log.error(currentMethodName + ": Got severe error trying to perform logging.", thr);
         }
         
     }

@@ -37,8 +37,13 @@ public class Log4jInterceptor {
             long interceptorStartTime = System.currentTimeMillis();
             String currentMethodName = "Unknown method";
             // Read on every call, so a configuration change applies to the next invocation; the
-            // default is false.
-            boolean logCollDetails = cs.getBoolean(SERVICE_NAME, LOG_COLLECTION_DETAILS, LOG_COLLECTION_DETAILS_DEFAULT);
+            // default is false, and is also used when the service fails.
+            boolean logCollDetails = LOG_COLLECTION_DETAILS_DEFAULT;
+            try {
+                logCollDetails = cs.getBoolean(SERVICE_NAME, LOG_COLLECTION_DETAILS, LOG_COLLECTION_DETAILS_DEFAULT);
+            } catch (Exception ex) {
+                log.error("Got error reading " + LOG_COLLECTION_DETAILS + ", using the default.", ex);
+            }
             currentMethodName = InterceptorUtils.logInput(ctx, currentMethodName, logCollDetails, interceptorStartTime);
             Object contextReplyObject = null;
             boolean caughtException = false;

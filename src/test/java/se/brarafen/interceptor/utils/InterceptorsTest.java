@@ -101,6 +101,16 @@ public class InterceptorsTest {
     }
 
     @Test
+    public void replyThatCannotBeShownIsLoggedAsError() {
+        InterceptorUtils.logResponse("lazy", false, new Object() {
+            public String toString() {
+                throw new IllegalStateException("Not loaded");
+            }
+        }, true, 0);
+        assertLogged("ERROR lazy: Got severe error trying to perform logging.\njava.lang.IllegalStateException: Not loaded");
+    }
+
+    @Test
     public void infoOffLogsNothingAndStillCalls() throws Exception {
         Logger.getLogger(Log4jInterceptor.class).setLevel(Level.WARN);
         assertEquals("Hello Ada", greetingBean.greet("Ada"));
